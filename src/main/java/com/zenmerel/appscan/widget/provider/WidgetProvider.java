@@ -102,9 +102,8 @@ public class WidgetProvider extends AppWidgetProvider {
         // RemoteViews object above.
         remoteViews.setEmptyView(R.id.adapterViewFlipper, R.id.empty_view);
 
-        // Uses the runtime class of the context that is passed in, and the setData call below
-        // keeps PendingIntents for different widget ids apart.
-        Intent refreshIntent = new Intent(context, context.getClass());
+        // The setData call below keeps PendingIntents for different widget ids apart.
+        Intent refreshIntent = new Intent(context, WidgetProvider.class);
         refreshIntent.setAction(WidgetProvider.ACTION_REFRESH);
         refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         refreshIntent.setData(Uri.parse(refreshIntent.toUri(Intent.URI_INTENT_SCHEME)));

@@ -1,0 +1,9 @@
+package com.zenmerel.appscan.Model.YouTube;
+
+public class High {
+
+    public String url;
+    public int width;
+    public int height;
+
+}

@@ -1,0 +1,93 @@
+package com.zenmerel.appscan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ValtaNo.CategoryIds;
+import com.zenmerel.appscan.Activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Home and the category grid, in MainActivity against the stand-in of the web service. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest extends StubService {
+
+    MainActivity activity;
+
+    RecyclerView grid() {
+        return (RecyclerView) activity.findViewById(R.id.recycler_view);
+    }
+
+    TextView noData() {
+        return (TextView) activity.findViewById(R.id.txt_no_data);
+    }
+
+    int stories() {
+        return items(grid());
+    }
+
+    MainActivity home() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> grid().getAdapter().getItemCount() == 9);
+        return activity;
+    }
+
+    void open(int category) throws Exception {
+        bind(grid(), category).findViewById(R.id.card_item).performClick();
+        await(() -> stories() > 0 || noData().getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void homeShowsTheNineCategoriesWithTheirNewEntries() throws Exception {
+        home();
+        View latest = bind(grid(), 0);
+        assertEquals("Latest Stories", ((TextView) latest.findViewById(R.id.tvCategoryHeader)).getText().toString());
+        assertEquals("+4", ((TextView) latest.findViewById(R.id.tv_new_entries)).getText().toString());
+        View boxOffice = bind(grid(), 7);
+        assertEquals("Box Office", ((TextView) boxOffice.findViewById(R.id.tvCategoryHeader)).getText().toString());
+        assertEquals(View.GONE, boxOffice.findViewById(R.id.tv_new_entries).getVisibility());
+        assertEquals(View.GONE, noData().getVisibility());
+    }
+
+    @Test
+    public void homeWithoutAnAnswerShowsNoData() throws Exception {
+        reachable(false);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> noData().getVisibility() == View.VISIBLE);
+        assertEquals("No data available", noData().getText().toString());
+        assertEquals(0, grid().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTileShowsItsCategoryPageByPageAndBackReturnsHome() throws Exception {
+        home();
+        open(0);
+        assertEquals("Latest Stories", activity.getSupportActionBar().getTitle());
+        assertEquals(10, stories());
+        assertNotNull(row(grid(), "Monsoon shoot wraps in Kerala"));
+
+        grid().scrollToPosition(grid().getAdapter().getItemCount() - 1);
+        await(() -> stories() == 12);
+        assertNotNull(row(grid(), "Box set of classics announced"));
+
+        activity.onBackPressed();
+        await(() -> grid().getAdapter().getItemCount() == 9);
+        assertEquals("AppScan", activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void anEmptyCategorySaysSo() throws Exception {
+        home();
+        open(7);
+        assertEquals(CategoryIds.category_name[7], activity.getSupportActionBar().getTitle());
+        assertEquals("Sorry,there is no content available here at the moment.", noData().getText().toString());
+        assertEquals(View.VISIBLE, noData().getVisibility());
+    }
+}
