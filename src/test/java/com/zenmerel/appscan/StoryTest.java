@@ -22,14 +22,16 @@ public class StoryTest extends StubService {
 
     MainActivity activity;
 
+    RecyclerView grid() {
+        return (RecyclerView) activity.findViewById(R.id.recycler_view);
+    }
+
     RecyclerView category(int position) throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        await(() -> grid.getAdapter().getItemCount() == 9);
-        bind(grid, position).findViewById(R.id.card_item).performClick();
-        await(() -> grid.getAdapter().getItemCount() == 9
-                && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 1);
-        return (RecyclerView) activity.findViewById(R.id.recycler_view);
+        await(() -> grid().getAdapter().getItemCount() == 9);
+        bind(grid(), position).findViewById(R.id.card_item).performClick();
+        await(() -> items(grid()) > 0);
+        return grid();
     }
 
     @Test
