@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the video cache library's HttpProxyCacheServer, which no registry here serves.
+ * getProxyUrl gives a loopback URL; the small server behind it fetches the original once, keeps it
+ * in the app's cache folder and serves later requests for it from that copy.
+ */
 package com.danikula.videocache;
 
 import android.content.Context;
@@ -17,11 +22,6 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 
-/**
- * Stand-in for the video cache library's HttpProxyCacheServer, which no registry here serves.
- * getProxyUrl gives a loopback URL; the small server behind it fetches the original once, keeps it
- * in the app's cache folder and serves later requests for it from that copy.
- */
 public class HttpProxyCacheServer {
 
     private final File cacheDir;

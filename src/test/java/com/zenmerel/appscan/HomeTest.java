@@ -90,4 +90,13 @@ public class HomeTest extends StubService {
         assertEquals("Sorry,there is no content available here at the moment.", noData().getText().toString());
         assertEquals(View.VISIBLE, noData().getVisibility());
     }
+
+    @Test
+    public void aCategoryWithoutAnAnswerSaysSo() throws Exception {
+        home();
+        reachable(false);
+        open(0);
+        assertEquals("Oops Something went wrong.Maybe your internet connection is down.Please try later",
+                noData().getText().toString());
+    }
 }
