@@ -56,13 +56,12 @@ def page(items, query):
 
 
 def get_categories(query, body):
-    day_old = NOW - 24 * 3600
     return {
         "status": "200",
         "data": [{"category_name": name, "category_id": IDS[i], "image_link": DATA["images"][i]}
                  for i, name in enumerate(NAMES)],
         "key": [{"category_id": IDS[i],
-                 "entries": str(sum(1 for item in ITEMS if item["cat"] == i and NOW - item["age"] * 3600 > day_old))}
+                 "entries": str(sum(1 for item in ITEMS if item["cat"] == i and item["age"] < 24))}
                 for i in range(len(NAMES))],
     }
 

@@ -29,10 +29,6 @@ public class HomeTest extends StubService {
         return (TextView) activity.findViewById(R.id.txt_no_data);
     }
 
-    int stories() {
-        return items(grid());
-    }
-
     MainActivity home() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> grid().getAdapter().getItemCount() == 9);
@@ -41,7 +37,7 @@ public class HomeTest extends StubService {
 
     void open(int category) throws Exception {
         bind(grid(), category).findViewById(R.id.card_item).performClick();
-        await(() -> stories() > 0 || noData().getVisibility() == View.VISIBLE);
+        await(() -> items(grid()) > 0 || noData().getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -70,11 +66,11 @@ public class HomeTest extends StubService {
         home();
         open(0);
         assertEquals("Latest Stories", activity.getSupportActionBar().getTitle());
-        assertEquals(10, stories());
+        assertEquals(10, items(grid()));
         assertNotNull(row(grid(), "Monsoon shoot wraps in Kerala"));
 
         grid().scrollToPosition(grid().getAdapter().getItemCount() - 1);
-        await(() -> stories() == 12);
+        await(() -> items(grid()) == 12);
         assertNotNull(row(grid(), "Box set of classics announced"));
 
         activity.onBackPressed();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenmerel.appscan.Activity.DetailedStoryActivity;
@@ -48,7 +49,7 @@ public class StoryTest extends StubService {
 
     @Test
     public void aVideoOpensItsLinkAndSharesIt() throws Exception {
-        android.view.View card = row(category(5), "Dance rehearsal video goes viral");
+        View card = row(category(5), "Dance rehearsal video goes viral");
         card.findViewById(R.id.card_item).performClick();
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
