@@ -1,6 +1,7 @@
 package com.zenmerel.appscan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.widget.RecyclerView;
@@ -75,6 +76,8 @@ public class HomeTest extends StubService {
 
         activity.onBackPressed();
         await(() -> grid().getAdapter().getItemCount() == 9);
+        assertEquals(9, grid().getAdapter().getItemCount());
+        assertFalse(activity.isFinishing());
         assertEquals("AppScan", activity.getSupportActionBar().getTitle());
     }
 

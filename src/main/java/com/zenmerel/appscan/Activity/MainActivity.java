@@ -63,7 +63,11 @@ public class MainActivity extends AppCompatActivity implements HomeFragment.OnFr
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        getSupportActionBar().setTitle(R.string.app_name);
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStack();
+            getSupportActionBar().setTitle(R.string.app_name);
+        } else {
+            super.onBackPressed();
+        }
     }
 }
