@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ValtaNo.CategoryIds;
@@ -51,6 +52,11 @@ public class HomeTest extends StubService {
         assertEquals("Box Office", ((TextView) boxOffice.findViewById(R.id.tvCategoryHeader)).getText().toString());
         assertEquals(View.GONE, boxOffice.findViewById(R.id.tv_new_entries).getVisibility());
         assertEquals(View.GONE, noData().getVisibility());
+
+        ImageView picture = (ImageView) grid().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCategoryImage);
+        int served = servedColour("http://images.example/categories/stories/cover_01.jpg");
+        await(() -> colour(picture) == served);
+        assertEquals(served, colour(picture));
     }
 
     @Test

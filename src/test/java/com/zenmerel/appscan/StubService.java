@@ -2,14 +2,19 @@ package com.zenmerel.appscan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -51,6 +56,18 @@ public abstract class StubService {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The colour of the picture that the stand-in serves at this link. */
+    public static int servedColour(String link) throws IOException {
+        try (InputStream picture = new URL(link).openStream()) {
+            return BitmapFactory.decodeStream(picture).getPixel(0, 0);
+        }
+    }
+
+    /** The colour at the top left of the bitmap that an image view shows, or 0. */
+    public static int colour(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0) : 0;
     }
 
     /** Binds the item at a position to a new holder, as the list would, and returns its view. */

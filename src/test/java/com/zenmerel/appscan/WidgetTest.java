@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
@@ -107,6 +108,8 @@ public class WidgetTest extends StubService {
         assertEquals("Bulletin: trailer out today", text(first, R.id.tvCategoryHeader));
         assertEquals("Watch it on the official channel.", text(first, R.id.tvCategoryText));
         assertEquals("Bulletin: song shoot in Goa", text(row(rows, 1), R.id.tvCategoryHeader));
+        assertEquals(servedColour(WidgetDataService.listOfItems.get(0).getCategoryImageLink()),
+                colour((ImageView) first.findViewById(R.id.ivCategoryImage)));
 
         tap(rows, R.id.tvCategoryHeader);
         Intent story = shadowOf(app).getNextStartedActivity();
