@@ -79,12 +79,30 @@ public class HomeTest extends StubService {
         grid().scrollToPosition(grid().getAdapter().getItemCount() - 1);
         await(() -> items(grid()) == 12);
         assertNotNull(row(grid(), "Box set of classics announced"));
+        for (int i = 0; i < 12; i++)
+            assertEquals(1, grid().getAdapter().getItemViewType(i));
 
         activity.onBackPressed();
         await(() -> grid().getAdapter().getItemCount() == 9);
         assertEquals(9, grid().getAdapter().getItemCount());
         assertFalse(activity.isFinishing());
         assertEquals("AppScan", activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void twoGridsPageOnEachFromItsOwnOffset() throws Exception {
+        MainActivity first = home();
+        open(0);
+        home();
+        open(0);
+        grid().scrollToPosition(grid().getAdapter().getItemCount() - 1);
+        await(() -> items(grid()) == 12);
+
+        activity = first;
+        grid().scrollToPosition(grid().getAdapter().getItemCount() - 1);
+        await(() -> items(grid()) == 12);
+        assertNotNull(row(grid(), "Box set of classics announced"));
+        assertEquals(12, items(grid()));
     }
 
     @Test

@@ -141,6 +141,7 @@ public class ContentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holder.tvTimestamp.setText(hf.getDaysAgo(hf.getDate(tempValues.getTimestamp())));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    holder.tvTimestamp.setText("");
                 }
                 holder.tvHeader.setText(tempValues.getHeadlineText());
                 String category_id = tempValues.getCategoryId();
@@ -214,8 +215,10 @@ public class ContentGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     });
                     url= tempValues.getVideoThumbnailLink();
                     holder.tvCategorytext.setVisibility(View.GONE);
+                    holder.ivThumbnailImage.setVisibility(View.VISIBLE);
 
                 } else {
+                    holder.ivshare.setVisibility(View.GONE);
                     url= tempValues.getCategoryImageLink();
                     //If the image link is shorter than 6 characters show the text, otherwise show the image
                     if(tempValues.getCategoryImageLink().length()<6 ){

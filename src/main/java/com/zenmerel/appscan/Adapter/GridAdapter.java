@@ -156,16 +156,18 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 final ListModelCategory tempValues = (ListModelCategory) data.get(position);
 
                 try {
-                    // A timestamp that does not parse leaves the previous text of the recycled
-                    // view in place.
+                    // A timestamp that does not parse clears the text of the recycled view.
                     holder.tvTimestamp.setText(hf.getDaysAgo(hf.getDate(tempValues.getTimestamp())));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    holder.tvTimestamp.setText("");
                 }
 
                 holder.tvHeader.setText(tempValues.getHeadlineText());
 
                 final String category_id = tempValues.getCategoryId();
+                // This item's own video flag, starting from the adapter's mode.
+                boolean isVideo = this.isVideo;
 
                 // Each category id gets its own placeholder and error icon. An id that matches
                 // none of the nine leaves the icons of whatever item the recycled view showed
@@ -195,8 +197,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     holder.ivThumbnailImage.setDefaultImageResId(R.mipmap.ic_review);
                     holder.ivThumbnailImage.setErrorImageResId(R.mipmap.ic_review);
-                    // This writes the adapter-wide flag, so once a category 4 or 5 item is bound,
-                    // every item bound after it is treated as video until the adapter is rebuilt.
+                    // Only this item is treated as video; the adapter's mode stays as it was.
                     isVideo=true;
 
                 } else if (category_id.equals(CategoryIds.ids[5])) {
@@ -227,6 +228,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if(isVideo){
                     url = tempValues.getVideoThumbnailLink();
                     holder.tvCategorytext.setVisibility(View.GONE);
+                    holder.ivThumbnailImage.setVisibility(View.VISIBLE);
                 }
                 else{
                     url = tempValues.getCategoryImageLink();
@@ -246,6 +248,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Still called with the short link when the image view is hidden.
                 holder.ivThumbnailImage.setImageUrl(url, imageLoader);
 
+                final boolean itemIsVideo = isVideo;
                 holder.item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -257,7 +260,7 @@ public class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                             } catch (ActivityNotFoundException e) {
                             }
-                        } else if (isVideo) {
+                        } else if (itemIsVideo) {
                             // The video link is routed through the local caching proxy so the
                             // player streams through the cache.
                             String proxyUrl = proxy.getProxyUrl(tempValues.getVideoLink());

@@ -40,17 +40,16 @@ import org.json.JSONObject;
  * entry in the list marks the loading row at the end.
  */
 public class ContentGridFragment extends Fragment implements OnListEndReachedListener {
-    static Context mctx;
+    Context mctx;
     GridLayoutManager mLayoutManager;
     ContentGridAdapter mAdapter;
     RecyclerView mRecyclerView;
     ArrayList<GridItem> items;
     private OnFragmentInteractionListener mListener;
     /**
-     * Static, so the paging offset is shared by every instance of this fragment, not kept per
-     * category. onCreateView resets it to 0 when the list is empty.
+     * Paging offset of this instance's list. onCreateView resets it to 0 when the list is empty.
      */
-    private static int NEXT_PAGE_TOKEN = 0;
+    private int NEXT_PAGE_TOKEN = 0;
     private static final int LIMIT = 10;
     private String category_id = "";
     SwipeRefreshLayout swipeRefreshLayout;
@@ -75,8 +74,8 @@ public class ContentGridFragment extends Fragment implements OnListEndReachedLis
 
 
     /**
-     * The context is kept in a static field, so the last call wins for all instances. The category
-     * id travels in the arguments and is read back in onCreate.
+     * The context is kept by this instance. The category id travels in the arguments and is read
+     * back in onCreate.
      */
     public static ContentGridFragment newInstance(Context ctx, String category_id) {
         ContentGridFragment fragment = new ContentGridFragment();
@@ -84,7 +83,7 @@ public class ContentGridFragment extends Fragment implements OnListEndReachedLis
         Bundle args = new Bundle();
         args.putString("category_id", category_id);
         fragment.setArguments(args);
-        mctx = ctx;
+        fragment.mctx = ctx;
         return fragment;
     }
 
@@ -178,13 +177,14 @@ public class ContentGridFragment extends Fragment implements OnListEndReachedLis
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        // This new manager has no span lookup, so after rotation view type 0 no longer widens to 2
-        // spans.
+        // The new manager takes over the span lookup, so view type 0 still widens to 2 spans.
+        GridLayoutManager.SpanSizeLookup spanSizeLookup = mLayoutManager.getSpanSizeLookup();
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             mLayoutManager = new GridLayoutManager(getActivity(), 3);
         } else {
             mLayoutManager = new GridLayoutManager(getActivity(), 2);
         }
+        mLayoutManager.setSpanSizeLookup(spanSizeLookup);
 
         mRecyclerView.setLayoutManager(mLayoutManager);
 
@@ -238,8 +238,8 @@ public class ContentGridFragment extends Fragment implements OnListEndReachedLis
             Log.i("rkm", "Data" + CustomListViewValuesArr.size());
             mAdapter.notifyItemRemoved(i);
             HandleCallToWebService(category_id);
-            // The loader is added right after the request is queued. The response arrives later,
-            // so new items are appended after this null.
+            // The loader is added right after the request is queued. The response that arrives
+            // later drops it before appending the new items.
             CustomListViewValuesArr.add(null);
             mAdapter.notifyItemInserted(CustomListViewValuesArr.size() - 1);
         } else {
@@ -320,6 +320,7 @@ public class ContentGridFragment extends Fragment implements OnListEndReachedLis
                         data_not_found = false;
                         tv_error.setVisibility(View.GONE);
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        ArrayList<ListModelCategory> page = new ArrayList<ListModelCategory>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject object = jsonArray.getJSONObject(i);
                             ListModelCategory listModelCategory = new ListModelCategory();
@@ -332,8 +333,12 @@ public class ContentGridFragment extends Fragment implements OnListEndReachedLis
                             listModelCategory.setTimestamp(object.getString("timestamp"));
                             listModelCategory.setVideoThumbnailLink(object.getString("category_video_thumbnail"));
                             listModelCategory.setVideoLink(object.getString("youtube_video_link"));
-                            CustomListViewValuesArr.add(listModelCategory);
+                            page.add(listModelCategory);
                         }
+                        // The page is added whole, after the loader row is dropped, so it follows
+                        // the items before it.
+                        CustomListViewValuesArr.remove(null);
+                        CustomListViewValuesArr.addAll(page);
                         // Moves the offset forward by one page. For example, a response for offset
                         // 20 sets the next offset to 30.
                         NEXT_PAGE_TOKEN = nextPageToken + LIMIT;
@@ -344,8 +349,8 @@ public class ContentGridFragment extends Fragment implements OnListEndReachedLis
                 } catch (JSONException e) {
 
                     e.printStackTrace();
-                    // On a parse failure, the items already added by the loop stay in the list,
-                    // but the offset is not advanced.
+                    // On a parse failure, none of the page's items are added and the offset is not
+                    // advanced.
                     previousToken = oldPreviousToken;
                     if (CustomListViewValuesArr.isEmpty()) {
                         tv_error.setText("Sorry,Something went wrong.Please Try again Later.");
@@ -365,8 +370,7 @@ public class ContentGridFragment extends Fragment implements OnListEndReachedLis
             public void onErrorResponse(VolleyError volleyError) {
 
                 Log.i("rkm", volleyError.toString());
-                // On a network error, the refresh indicator and isRefreshing are left unchanged,
-                // and any null loader row stays in the list.
+                // On a network error, any null loader row stays in the list.
                 previousToken = oldPreviousToken;
                 if (CustomListViewValuesArr.isEmpty()) {
                     tv_error.setVisibility(View.VISIBLE);
@@ -375,6 +379,8 @@ public class ContentGridFragment extends Fragment implements OnListEndReachedLis
                 }
 
                 progressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
+                isRefreshing = false;
 
             }
         });

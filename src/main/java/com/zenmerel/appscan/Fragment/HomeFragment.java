@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * UserFunction callback.
  */
 public class HomeFragment extends Fragment implements GridAdapterHome.OnItemClickListener, IJsonParserInterface {
-    static Context mctx;
+    Context mctx;
     StaggeredGridLayoutManager mLayoutManager;
     RecyclerView.Adapter mAdapter;
     RecyclerView mRecyclerView;
@@ -54,13 +54,13 @@ public class HomeFragment extends Fragment implements GridAdapterHome.OnItemClic
 
     public static HomeFragment newInstance(Context ctx, String category_id) {
         HomeFragment fragment = new HomeFragment();
-        // The context is stored in a static field, and setClasses in onCreate builds UserFunction
+        // The context is stored in this instance, and setClasses in onCreate builds UserFunction
         // with it. newInstance therefore must run before onCreate.
         fragment.setRetainInstance(true);
         Bundle args = new Bundle();
         args.putString("category_id", category_id);
         fragment.setArguments(args);
-        mctx = ctx;
+        fragment.mctx = ctx;
         return fragment;
     }
 
@@ -184,8 +184,7 @@ public class HomeFragment extends Fragment implements GridAdapterHome.OnItemClic
         if (webserviceName.equals(UserFunction.GET_CATEGORIES)) {
             if (responseJson != null) {
                 try {
-                    // Any status other than "200" leaves the old items in place and does not hide
-                    // the progress bar.
+                    // Any status other than "200" leaves the old items in place.
                     if (responseJson.getString("status").equals("200")) {
                         JSONArray jsonArrayData = new JSONArray();
                         JSONArray jsonArrayKey = new JSONArray();
@@ -194,7 +193,7 @@ public class HomeFragment extends Fragment implements GridAdapterHome.OnItemClic
                         grid_items.clear();
                         entrycount.clear();
 
-                        if (responseJson.getJSONArray("key") != null) {
+                        if (responseJson.optJSONArray("key") != null) {
 
                             jsonArrayKey = responseJson.getJSONArray("key");
 
@@ -234,6 +233,11 @@ public class HomeFragment extends Fragment implements GridAdapterHome.OnItemClic
                             grid_items.add(item);
                         }
                         progressBar.setVisibility(View.GONE);
+                    } else {
+                        if (grid_items.isEmpty()) {
+                            no_data.setVisibility(View.VISIBLE);
+                        }
+                        progressBar.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -242,8 +246,8 @@ public class HomeFragment extends Fragment implements GridAdapterHome.OnItemClic
                     if(grid_items.isEmpty())
                     {
                         no_data.setVisibility(View.VISIBLE);
-                        progressBar.setVisibility(View.GONE);
                     }
+                    progressBar.setVisibility(View.GONE);
                 }
             } else {
                 if (grid_items.isEmpty()) {
