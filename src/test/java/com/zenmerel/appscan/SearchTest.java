@@ -2,6 +2,7 @@ package com.zenmerel.appscan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,22 +19,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** A query submitted in MainActivity's toolbar, answered by SearchResultsActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends StubService {
 
-    SearchResultsActivity search(String query) throws Exception {
+    ActivityController<SearchResultsActivity> controller;
+
+    Intent submit(String query) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Toolbar toolbar = (Toolbar) main.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, true);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEARCH, intent.getAction());
+        return intent;
+    }
 
-        final SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
-        await(() -> ((RecyclerView) results.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0
+    SearchResultsActivity search(String query) throws Exception {
+        controller = Robolectric.buildActivity(SearchResultsActivity.class, submit(query)).setup();
+        final SearchResultsActivity results = controller.get();
+        await(() -> list(results).getAdapter().getItemCount() > 0
                 || results.findViewById(R.id.txt_no_data).getVisibility() == View.VISIBLE);
         return results;
+    }
+
+    static RecyclerView list(SearchResultsActivity results) {
+        return (RecyclerView) results.findViewById(R.id.recycler_view);
     }
 
     @Test
@@ -51,5 +63,51 @@ public class SearchTest extends StubService {
         SearchResultsActivity results = search("no such film");
         assertEquals("Sorry,there is no content available here at the moment.",
                 ((TextView) results.findViewById(R.id.txt_no_data)).getText().toString());
+    }
+
+    @Test
+    public void aFailedSearchStopsLoadingAndARefreshFetchesAgain() throws Exception {
+        reachable(false);
+        SearchResultsActivity results = search("review");
+        assertEquals(View.GONE, results.findViewById(R.id.progressBar_search).getVisibility());
+
+        reachable(true);
+        results.Refresh();
+        await(() -> items(list(results)) == 2);
+        assertEquals(2, items(list(results)));
+    }
+
+    @Test
+    public void aNewQueryReplacesTheResultsAndItsNextPageFollowsThem() throws Exception {
+        SearchResultsActivity results = search("review");
+        RecyclerView list = list(results);
+        controller.newIntent(submit("the"));
+        await(() -> items(list) >= 10);
+        assertEquals("the", results.getSupportActionBar().getTitle());
+        assertEquals(10, items(list));
+        assertNull(row(list, "Review: a slow but rewarding drama"));
+
+        list.scrollToPosition(9);
+        await(() -> items(list) == 20);
+        assertNotNull(row(list, "Shooting resumes in Mumbai"));
+        for (int i = 0; i < 20; i++)
+            assertEquals(1, list.getAdapter().getItemViewType(i));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aRecycledRowShowsOnlyItsOwnVideoPartsAndPicture() throws Exception {
+        RecyclerView list = list(search("the"));
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 1);
+        adapter.bindViewHolder(holder, 6);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.iv_video_share).getVisibility());
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_video_share).getVisibility());
+
+        adapter.bindViewHolder(holder, 4);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.ivCategoryImage).getVisibility());
+        adapter.bindViewHolder(holder, 6);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.ivCategoryImage).getVisibility());
     }
 }

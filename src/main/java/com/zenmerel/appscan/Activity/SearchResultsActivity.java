@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class SearchResultsActivity extends AppCompatActivity implements OnListEndReachedListener {
 
     private static final int LIMIT =10;
-    private static int NEXT_PAGE_TOKEN=0;
+    private int NEXT_PAGE_TOKEN=0;
     ContentGridAdapter mAdapter;
     GridLayoutManager mLayoutManager;
     RecyclerView mRecyclerView;
@@ -95,6 +95,12 @@ public class SearchResultsActivity extends AppCompatActivity implements OnListEn
     }
     @Override
     protected void onNewIntent(Intent intent) {
+        // A new query starts its own list from the first page, and refresh and paging ask for it
+        setIntent(intent);
+        listviewarray.clear();
+        mAdapter.notifyDataSetChanged();
+        NEXT_PAGE_TOKEN=0;
+        previousToken=1;
         handleIntent(intent);
     }
 
@@ -159,6 +165,7 @@ public class SearchResultsActivity extends AppCompatActivity implements OnListEn
     public void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
+        GridLayoutManager.SpanSizeLookup spanSizeLookup = mLayoutManager.getSpanSizeLookup();
 
 
         if(newConfig.orientation== Configuration.ORIENTATION_LANDSCAPE)
@@ -171,6 +178,7 @@ public class SearchResultsActivity extends AppCompatActivity implements OnListEn
             mLayoutManager = new GridLayoutManager( SearchResultsActivity.this,2);
 
         }
+        mLayoutManager.setSpanSizeLookup(spanSizeLookup);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
     }
@@ -204,6 +212,8 @@ public class SearchResultsActivity extends AppCompatActivity implements OnListEn
             e.printStackTrace();
         }
         Log.i("rkm","URL------------------>"+geturl.toString());
+        // Kept so that a failed request can roll back the marker and the same offset be asked again
+        final int oldPreviousToken=previousToken;
         previousToken=token;
         if(listviewarray.isEmpty())
             progressBar.setVisibility(View.VISIBLE);
@@ -221,6 +231,8 @@ public class SearchResultsActivity extends AppCompatActivity implements OnListEn
                     else if(!jsonObject.getString("status_message").equalsIgnoreCase("data not found")) {
                         tv_error.setVisibility(View.GONE);
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        // The loading row goes, so the new page follows the items before it
+                        listviewarray.remove(null);
 
                         for(int i=0;jsonArray.length()>i;i++){
                             JSONObject object= jsonArray.getJSONObject(i);
@@ -262,13 +274,16 @@ public class SearchResultsActivity extends AppCompatActivity implements OnListEn
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.i("rkm", volleyError.toString());
+                previousToken=oldPreviousToken;
                 if(listviewarray.isEmpty()) {
 
                     tv_error.setVisibility(View.VISIBLE);
                     tv_error.setGravity(Gravity.CENTER);
                     tv_error.setText("Oops Something went wrong.Maybe your internet connection is down.Please try later");
                 }
-
+                progressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
+                isRefreshing=false;
 
             }
         });

@@ -161,11 +161,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 isVideo = false;
 
                 try {
-                    // A timestamp that cannot be parsed leaves the previous text of a recycled
-                    // holder in place.
+                    // A timestamp that cannot be parsed clears the text of a recycled holder.
                     holder.tvTimestamp.setText(hf.getDaysAgo(hf.getDate(tempValues.getTimestamp())));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    holder.tvTimestamp.setText("");
                 }
                 holder.tvHeader.setText(tempValues.getHeadlineText());
             /*The idea is to change the category image according to Type*/
@@ -220,8 +220,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
                 if (isVideo) {
-                    // The share icon is never hidden again for non-video rows, so a recycled
-                    // holder can show it on an article.
+                    // The share icon shows on video rows only; other rows hide it again.
                     holder.ivshare.setVisibility(View.VISIBLE);
                     // Captured in a final local because tempValues is a field overwritten by every
                     // later bind.
@@ -241,7 +240,9 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     });
                     imag_url = tempValues.getVideoThumbnailLink();
                     holder.tvCategorytext.setVisibility(View.GONE);
+                    holder.ivThumbnailImage.setVisibility(View.VISIBLE);
                 } else {
+                    holder.ivshare.setVisibility(View.GONE);
                     imag_url = tempValues.getCategoryImageLink();
                     // A category image link shorter than 6 characters is treated as absent, and
                     // the article text is shown in place of the image.
