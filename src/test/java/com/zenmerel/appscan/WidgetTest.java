@@ -21,7 +21,10 @@ import com.zenmerel.appscan.widget.service.WidgetDataService;
 import com.zenmerel.appscan.widget.service.WidgetService;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,6 +132,27 @@ public class WidgetTest extends StubService {
         before = shadowOf(app).getBroadcastIntents().size();
         app.sendBroadcast(shadowOf(retry).getSavedIntent());
         awaitFetch(before);
+    }
+
+    @Test
+    public void twoWidgetsRefreshedTogetherAreEachUpdated() throws Exception {
+        update();
+        int first = id;
+        int second = shadowOf(AppWidgetManager.getInstance(app)).createWidget(WidgetProvider.class, R.layout.widget_homescreen);
+        int before = shadowOf(app).getBroadcastIntents().size();
+        for (int widget : new int[] {first, second})
+            new WidgetProvider().onReceive(app, new Intent(WidgetProvider.ACTION_REFRESH).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget));
+
+        Set<Integer> updated = new HashSet<>();
+        await(() -> {
+            updated.clear();
+            List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+            for (Intent broadcast : broadcasts.subList(before, broadcasts.size()))
+                if (WidgetProvider.DATA_FETCHED.equals(broadcast.getAction()))
+                    updated.add(broadcast.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
+            return updated.size() == 2;
+        });
+        assertEquals(new HashSet<>(Arrays.asList(first, second)), updated);
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.ValtaNo.interfaces.IJsonParserInterface;
 import com.ValtaNo.pojo.ListModelCategory;
 import com.ValtaNo.webservices.UserFunction;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -19,13 +20,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches category data for a home-screen widget and announces it by broadcast; state is static,
- * so every instance shares one list, one widget id and one client.
+ * Fetches category data for home-screen widgets and announces it by broadcast; state is static,
+ * so every instance shares one list, one queue of widget ids and one client.
  */
 public class WidgetDataService extends Service implements IJsonParserInterface {
 	private static final String LOG = "com.zenmerel.appscan.widget";
 	public static ArrayList<ListModelCategory> listOfItems = new ArrayList<ListModelCategory>();
 	private static int appWidgetId = 0;
+	/** Widgets whose fetch is under way, in the order asked; each answer updates the first. */
+	private static ArrayDeque<Integer> fetchingIds = new ArrayDeque<Integer>();
 	static UserFunction userFunction;
 	private static boolean isRefreshing;
 
@@ -62,8 +65,7 @@ public class WidgetDataService extends Service implements IJsonParserInterface {
 				JSONArray array = new JSONArray();
 				array = jobj.getJSONArray("data");
 				Log.i("array size", String.valueOf(array.length()));
-				// The list is cleared only on this path; the null and error paths append, so
-				// repeated failures stack messages behind any previous items.
+				// Every path clears the list, so the widget shows this answer alone.
 				listOfItems.clear();
 
 				// Items are walked last to first and the kept ones reversed afterwards, so the
@@ -92,6 +94,7 @@ public class WidgetDataService extends Service implements IJsonParserInterface {
 				Collections.reverse(listOfItems);
 				populateWidget();
 			} else {
+				listOfItems.clear();
 				ListModelCategory category = new ListModelCategory();
 				category.setCategoryHeader("Something went wrong.Maybe the internet is down.");
 				listOfItems.add(category);
@@ -99,6 +102,7 @@ public class WidgetDataService extends Service implements IJsonParserInterface {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listOfItems.clear();
 			ListModelCategory category = new ListModelCategory();
 			category.setCategoryHeader("Something went wrong.");
 			listOfItems.add(category);
@@ -113,6 +117,7 @@ public class WidgetDataService extends Service implements IJsonParserInterface {
 	 */
 	public static void refresh(int id) {
 		appWidgetId = id;
+		fetchingIds.add(id);
 		callGetCategoryHomeDataWebservice(CategoryIds.ids[9]);
 
 	}
@@ -136,7 +141,7 @@ public class WidgetDataService extends Service implements IJsonParserInterface {
 		Intent widgetUpdateIntent = new Intent();
 		widgetUpdateIntent.setAction("com.zenmerel.appscan.widget.DATA_FETCHED");
 		// The receiver uses this id to pick which widget instance to update.
-		widgetUpdateIntent.putExtra("appWidgetId", appWidgetId);
+		widgetUpdateIntent.putExtra("appWidgetId", (int) fetchingIds.poll());
 		sendBroadcast(widgetUpdateIntent);
 		// Cleared only after the broadcast, so the flag stays set while data is being handed over.
 		isRefreshing = false;
