@@ -32,9 +32,9 @@ public class CategoryCustomAdapter extends BaseAdapter implements OnClickListene
 	private Activity activity;
 	private ArrayList<?> data;
 	/**
-	 * Static, so every new adapter replaces the inflater shared by all instances.
+	 * This adapter's own inflater, from the activity it was built with.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public Resources res;
 	ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 	String titleOfActivity;
@@ -119,11 +119,12 @@ public class CategoryCustomAdapter extends BaseAdapter implements OnClickListene
 
 		if (data.size() > 0) {
 			try {
-				// An unparsable timestamp only logs the error and leaves the previous timestamp
-				// text on a reused view.
+				// An unparsable timestamp logs the error and clears the timestamp text of a reused
+				// view.
 				viewHolder.tvTimestamp.setText(hf.getDaysAgo(hf.getDate(tempValues.getTimestamp())));
 			} catch (ParseException e) {
 				e.printStackTrace();
+				viewHolder.tvTimestamp.setText("");
 			}
 			viewHolder.tvHeader.setText(tempValues.getHeadlineText());
 			// Read at bind time; a cast failure here means the adapter was built with some other

@@ -66,11 +66,12 @@ public class VideoListViewAdapter extends RecyclerView.Adapter<VideoListViewAdap
 
         try {
             // The shared date field and formatters make binding safe only on one thread; a parse
-            // failure keeps the old text of a recycled holder.
+            // failure clears the text of a recycled holder.
             date = formatter.parse(videoArray.get(position).snippet.publishedAt);
             holder.txtUploadDate.setText(formatter2.format(date).toString());
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.txtUploadDate.setText("");
         }
 
 
@@ -91,6 +92,9 @@ public class VideoListViewAdapter extends RecyclerView.Adapter<VideoListViewAdap
             holder.txtLikes.setText(likeCount + " likes");
             holder.txtViews.setText(viewCount + " views");
         } catch (NullPointerException n) {
+            // No statistics at all: both counts show as a dash, not the recycled holder's.
+            holder.txtLikes.setText("- likes");
+            holder.txtViews.setText("- views");
         }
 
 
