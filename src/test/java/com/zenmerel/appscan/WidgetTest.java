@@ -1,7 +1,6 @@
 package com.zenmerel.appscan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +20,7 @@ import com.zenmerel.appscan.widget.service.WidgetDataService;
 import com.zenmerel.appscan.widget.service.WidgetService;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -81,18 +81,23 @@ public class WidgetTest extends StubService {
         new WidgetProvider().onReceive(app, tap);
     }
 
-    /** The DATA_FETCHED broadcast after the first few broadcasts, once it comes. */
-    Intent awaitFetch(final int after) throws Exception {
-        final Intent[] fetched = new Intent[1];
+    /** The DATA_FETCHED broadcasts after the first few broadcasts, once that many have come. */
+    List<Intent> awaitFetches(final int after, final int count) throws Exception {
+        final List<Intent> fetched = new ArrayList<>();
         await(() -> {
+            fetched.clear();
             List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
             for (Intent broadcast : broadcasts.subList(after, broadcasts.size()))
                 if (WidgetProvider.DATA_FETCHED.equals(broadcast.getAction()))
-                    fetched[0] = broadcast;
-            return fetched[0] != null;
+                    fetched.add(broadcast);
+            return fetched.size() >= count;
         });
-        assertNotNull("DATA_FETCHED", fetched[0]);
-        return fetched[0];
+        assertEquals("DATA_FETCHED", count, fetched.size());
+        return fetched;
+    }
+
+    Intent awaitFetch(int after) throws Exception {
+        return awaitFetches(after, 1).get(0);
     }
 
     View row(RemoteViewsService.RemoteViewsFactory rows, int position) {
@@ -144,14 +149,8 @@ public class WidgetTest extends StubService {
             new WidgetProvider().onReceive(app, new Intent(WidgetProvider.ACTION_REFRESH).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget));
 
         Set<Integer> updated = new HashSet<>();
-        await(() -> {
-            updated.clear();
-            List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
-            for (Intent broadcast : broadcasts.subList(before, broadcasts.size()))
-                if (WidgetProvider.DATA_FETCHED.equals(broadcast.getAction()))
-                    updated.add(broadcast.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
-            return updated.size() == 2;
-        });
+        for (Intent fetched : awaitFetches(before, 2))
+            updated.add(fetched.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
         assertEquals(new HashSet<>(Arrays.asList(first, second)), updated);
     }
 
