@@ -204,15 +204,13 @@ public class CategoryActivity extends Activity implements IJsonParserInterface, 
 						arrayListCatVideoLink.clear();
 						arrayListCatVideoThumbnail.clear();
 
-						JSONArray jsonArrayData = new JSONArray();
-						jsonArrayData = jsonObject.getJSONArray("data");
+						JSONArray jsonArrayData = jsonObject.getJSONArray("data");
 
 						// Every key is read with getString, so a missing key throws and stops
 						// parsing of this and all later entries.
 						for (int i = 0; i < jsonArrayData.length(); i++) {
 
-							JSONObject jsonObjData = new JSONObject();
-							jsonObjData = jsonArrayData.getJSONObject(i);
+							JSONObject jsonObjData = jsonArrayData.getJSONObject(i);
 							arrayListCatIds
 									.add(jsonObjData.getString("category_id"));
 							arrayListCatImgIds.add(jsonObjData

@@ -186,8 +186,6 @@ public class HomeFragment extends Fragment implements GridAdapterHome.OnItemClic
                 try {
                     // Any status other than "200" leaves the old items in place.
                     if (responseJson.getString("status").equals("200")) {
-                        JSONArray jsonArrayData = new JSONArray();
-                        JSONArray jsonArrayKey = new JSONArray();
                         // Both lists are cleared before parsing, so a refresh replaces the grid
                         // instead of appending to it.
                         grid_items.clear();
@@ -195,12 +193,11 @@ public class HomeFragment extends Fragment implements GridAdapterHome.OnItemClic
 
                         if (responseJson.optJSONArray("key") != null) {
 
-                            jsonArrayKey = responseJson.getJSONArray("key");
+                            JSONArray jsonArrayKey = responseJson.getJSONArray("key");
 
                             for (int i = 0; i < jsonArrayKey.length(); i++) {
 
-                                JSONObject jsonObjData = new JSONObject();
-                                jsonObjData = jsonArrayKey.getJSONObject(i);
+                                JSONObject jsonObjData = jsonArrayKey.getJSONObject(i);
                                 Entries entries = new Entries();
 
                                 entries.setCategory_id(jsonObjData.getString("category_id"));
@@ -209,11 +206,10 @@ public class HomeFragment extends Fragment implements GridAdapterHome.OnItemClic
                             }
                         }
 
-                        jsonArrayData = responseJson.getJSONArray("data");
+                        JSONArray jsonArrayData = responseJson.getJSONArray("data");
                         for (int i = 0; i < jsonArrayData.length(); i++) {
 
-                            JSONObject jsonObjData = new JSONObject();
-                            jsonObjData = jsonArrayData.getJSONObject(i);
+                            JSONObject jsonObjData = jsonArrayData.getJSONObject(i);
                             GridItem item = new GridItem();
                             item.setTitle(jsonObjData.getString("category_name"));
                             item.setCategory_id(jsonObjData.getString("category_id"));

@@ -62,8 +62,7 @@ public class WidgetDataService extends Service implements IJsonParserInterface {
 		try {
 
 			if (jobj != null) {
-				JSONArray array = new JSONArray();
-				array = jobj.getJSONArray("data");
+				JSONArray array = jobj.getJSONArray("data");
 				Log.i("array size", String.valueOf(array.length()));
 				// Every path clears the list, so the widget shows this answer alone.
 				listOfItems.clear();
@@ -71,8 +70,7 @@ public class WidgetDataService extends Service implements IJsonParserInterface {
 				// Items are walked last to first and the kept ones reversed afterwards, so the
 				// widget shows them in the response's original order.
 				for (int i = array.length() - 1; i > -1; i--) {
-					JSONObject jsonObject = new JSONObject();
-					jsonObject = array.getJSONObject(i);
+					JSONObject jsonObject = array.getJSONObject(i);
 					ListModelCategory category = new ListModelCategory();
 					// Entries whose image link is five characters or fewer are dropped; a missing
 					// key throws and turns the whole response into the error entry.
