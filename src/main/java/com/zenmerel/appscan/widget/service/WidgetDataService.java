@@ -10,6 +10,7 @@ import com.ValtaNo.CategoryIds;
 import com.ValtaNo.interfaces.IJsonParserInterface;
 import com.ValtaNo.pojo.ListModelCategory;
 import com.ValtaNo.webservices.UserFunction;
+import com.zenmerel.appscan.widget.provider.WidgetProvider;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -42,8 +43,8 @@ public class WidgetDataService extends Service implements IJsonParserInterface {
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
 
 		// Without an id extra the previous static id is kept, starting at 0.
-		if (intent != null && intent.hasExtra("appWidgetId"))
-			appWidgetId = intent.getIntExtra("appWidgetId", 0);
+		if (intent != null && intent.hasExtra(AppWidgetManager.EXTRA_APPWIDGET_ID))
+			appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
 		// The client must exist before refresh, since the static request methods use it.
 		userFunction = new UserFunction(this, this);
 		refresh(appWidgetId);
@@ -137,9 +138,9 @@ public class WidgetDataService extends Service implements IJsonParserInterface {
 
 	private void populateWidget() {
 		Intent widgetUpdateIntent = new Intent();
-		widgetUpdateIntent.setAction("com.zenmerel.appscan.widget.DATA_FETCHED");
+		widgetUpdateIntent.setAction(WidgetProvider.DATA_FETCHED);
 		// The receiver uses this id to pick which widget instance to update.
-		widgetUpdateIntent.putExtra("appWidgetId", (int) fetchingIds.poll());
+		widgetUpdateIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, (int) fetchingIds.poll());
 		sendBroadcast(widgetUpdateIntent);
 		// Cleared only after the broadcast, so the flag stays set while data is being handed over.
 		isRefreshing = false;

@@ -11,7 +11,7 @@ public class WidgetService extends RemoteViewsService {
 	@Override
 	public RemoteViewsFactory onGetViewFactory(Intent intent) {
 		// This id is read but not used; the factory receives the whole intent instead.
-		int appWidgetId = intent.getIntExtra("appWidgetId",
+		int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID,
 				AppWidgetManager.INVALID_APPWIDGET_ID);
 		return new ListProvider(this.getApplicationContext(), intent);
 	}
