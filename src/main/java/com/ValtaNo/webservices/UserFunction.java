@@ -67,7 +67,7 @@ public class UserFunction {
                                JSONObject requestJson,String tag) {
 
         showProgressDialog();
-        Log.i("webservice", "URL----->>>" + webServiceUrl.toString());
+        Log.i("webservice", "URL----->>>" + webServiceUrl);
 
         // Sent as POST; a null body means the request is sent without one.
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Method.POST,

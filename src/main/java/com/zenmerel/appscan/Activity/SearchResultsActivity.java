@@ -211,7 +211,7 @@ public class SearchResultsActivity extends AppCompatActivity implements OnListEn
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Log.i("rkm","URL------------------>"+geturl.toString());
+        Log.i("rkm","URL------------------>"+geturl);
         // Kept so that a failed request can roll back the marker and the same offset be asked again
         final int oldPreviousToken=previousToken;
         previousToken=token;

@@ -72,7 +72,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         activity = a;
         proxy = getProxy();
         data = items;
-        hf = new HandyFunctions((a.getApplicationContext()));
+        hf = new HandyFunctions(a.getApplicationContext());
         // The end-of-list listener is only installed for a GridLayoutManager; with any other
         // layout manager the adapter never asks for more items.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {

@@ -68,7 +68,7 @@ public class VideoListViewAdapter extends RecyclerView.Adapter<VideoListViewAdap
             // The shared date field and formatters make binding safe only on one thread; a parse
             // failure clears the text of a recycled holder.
             date = formatter.parse(videoArray.get(position).snippet.publishedAt);
-            holder.txtUploadDate.setText(formatter2.format(date).toString());
+            holder.txtUploadDate.setText(formatter2.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
             holder.txtUploadDate.setText("");
@@ -136,7 +136,7 @@ public class VideoListViewAdapter extends RecyclerView.Adapter<VideoListViewAdap
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 try {
-                    String videoId = (videoArray.get(position).snippet.resourceId.videoId);
+                    String videoId = videoArray.get(position).snippet.resourceId.videoId;
                     // With no app able to open the link, the tap is ignored.
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + videoId)));
                 } catch (ActivityNotFoundException ex) {

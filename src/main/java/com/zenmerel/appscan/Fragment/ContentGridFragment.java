@@ -276,7 +276,7 @@ public class ContentGridFragment extends Fragment implements OnListEndReachedLis
 
         final String geturl = url + "category_id=" + category_id + "&NEXT_PAGE_TOKEN=" + nextPageToken + "&LIMIT=" + limit;
 
-        Log.i("rkm", "URL------------------>" + (geturl.toString()));
+        Log.i("rkm", "URL------------------>" + geturl);
 
         // Kept so that a failed or unparsable response can roll back the marker, which lets the
         // same offset be requested again.
