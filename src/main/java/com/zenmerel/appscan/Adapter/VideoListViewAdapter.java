@@ -113,8 +113,8 @@ public class VideoListViewAdapter extends RecyclerView.Adapter<VideoListViewAdap
         } else if (videoArray.get(position).snippet.thumbnails.medium != null) {
 
             image_url = videoArray.get(position).snippet.thumbnails.medium.url;
-        } else if (videoArray.get(position).snippet.thumbnails.DefaultElement != null) {
-            image_url = videoArray.get(position).snippet.thumbnails.DefaultElement.url;
+        } else if (videoArray.get(position).snippet.thumbnails.defaultElement != null) {
+            image_url = videoArray.get(position).snippet.thumbnails.defaultElement.url;
         } else {
             // A non-URL that makes the loader fail, so the default pattern drawable stays shown.
             image_url = "no_image";

@@ -10,7 +10,7 @@ public class Thumbnails {
 
     @SerializedName("default")
     @Expose
-    public DefaultElement DefaultElement;
+    public DefaultElement defaultElement;
     @SerializedName("medium")
     @Expose
     public Medium medium;
